@@ -1,0 +1,86 @@
+package com.velleria.cunliang.wjcl.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.velleria.cunliang.wjcl.R;
+import com.velleria.cunliang.wjcl.ViewIds;
+import com.velleria.cunliang.wjcl.adapter.MineAdapter;
+import com.velleria.cunliang.wjcl.base.BasicActivity;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+import kotlin.Pair;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class MineActivity extends BasicActivity {
+
+    private HashMap cachedViews;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_mine;
+    }
+
+    @Override
+    protected void initViews() {
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).t("我的");
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).o().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MineActivity.this.onBackPressed();
+            }
+        });
+        ArrayList<Integer> res_list = new ArrayList<>();
+
+        res_list.add(Integer.valueOf(R.mipmap.icon_set_feedback));
+        res_list.add(Integer.valueOf(R.mipmap.icon_set_privacy_policy));
+        res_list.add(Integer.valueOf(R.mipmap.icon_set_user_agreement));
+        res_list.add(Integer.valueOf(R.mipmap.icon_set_about_us));
+        final BaseQuickAdapter<Integer, BaseViewHolder> adapter = new MineAdapter(res_list);
+        adapter.M(new d_2() {
+            @Override
+            public final void a(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+                switch (i) {
+                    case 0 /*意见反馈*/:
+                        AnkoInternals.c(MineActivity.this, FeedbackActivity.class, new Pair[0]);
+                        break;
+                    case 1 /*用户隐私规则*/:
+                        PrivacyActivity.Companion.start(MineActivity.this.activity, 0);
+                        break;
+                    case 2 /*用户协议*/:
+                        PrivacyActivity.Companion.start(MineActivity.this.activity, 1);
+                        break;
+                    case 3 /*关于我们*/:
+                        AnkoInternals.c(MineActivity.this, AboutUsActivity.class, new Pair[0]);
+                }
+            }
+        });
+        RecyclerView recyclerView = (RecyclerView) this.getCachedView(ViewIds.recycler_mine);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
+        recyclerView = (RecyclerView) this.getCachedView(ViewIds.recycler_mine);
+        recyclerView.setAdapter(adapter);
+    }
+
+    public View getCachedView(int i) {
+        if (this.cachedViews == null) {
+            this.cachedViews = new HashMap();
+        }
+
+        View view = (View) this.cachedViews.get(i);
+        if (view == null) {
+            view = this.findViewById(i);
+            this.cachedViews.put(i, view);
+        }
+
+        return view;
+    }
+}

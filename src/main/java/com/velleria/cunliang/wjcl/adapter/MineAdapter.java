@@ -1,0 +1,25 @@
+package com.velleria.cunliang.wjcl.adapter;
+
+import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.velleria.cunliang.wjcl.R;
+
+import java.util.List;
+
+/**
+ * 图片资源列表适配器
+ */
+public class MineAdapter extends a<Integer, BaseViewHolder> {
+
+    public MineAdapter(List<Integer> data) {
+        super(R.layout.item_mine,data);
+    }
+
+
+
+    @Override
+    protected void g(BaseViewHolder helper, Integer item) {
+        helper.setImageResource(R.id.iv_item_mine,item);
+
+    }
+}
