@@ -5,11 +5,12 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.qmuiteam.qmui.arch.d_2;
+import androidx.multidex.MultiDex;
+
+import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.velleria.cunliang.wjcl.utils.FileUtils;
 import com.velleria.cunliang.wjcl.utils.HttpManager;
-
-import g.d.a.k_2;
 
 import java.io.File;
 
@@ -34,7 +35,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        f.o.a.l(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -74,8 +75,8 @@ public class App extends Application {
         sInstance = this;
         new Handler(sInstance.getMainLooper());
 
-        k_2.j(true);
-        d_2.d(this);
+        XXPermissions.setScopedStorage(true);
+        QMUISwipeBackActivityManager.init(this);
         HttpManager.init(this);
         LitePal.initialize(this);
     }

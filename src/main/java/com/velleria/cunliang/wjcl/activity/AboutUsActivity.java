@@ -22,8 +22,8 @@ public final class AboutUsActivity extends BaseActivity {
     @Override
     @SuppressLint("SetTextI18n")
     protected void initViews() {
-        ((QMUITopBarLayout)this.findCachedView(ViewIds.topbar)).t("关于我们");
-        ((QMUITopBarLayout)this.findCachedView(ViewIds.topbar)).o().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findCachedView(ViewIds.topbar)).setTitle("关于我们");
+        ((QMUITopBarLayout)this.findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 onBackPressed();

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.velleria.cunliang.wjcl.R;
@@ -20,7 +22,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-public final class AgenumActivity extends BannerBaseActivity implements g.b.a.b.h.c {
+public final class AgenumActivity extends BannerBaseActivity implements OnDatePickedListener {
     private String birthDate = "";
     private HashMap viewCache;
 
@@ -32,8 +34,8 @@ public final class AgenumActivity extends BannerBaseActivity implements g.b.a.b.
     @Override
     @SuppressLint("SetTextI18n")
     protected void initViews() {
-        ((QMUITopBarLayout)this.findCachedView(ViewIds.topbar)).t("年龄计算");
-        ((QMUITopBarLayout)this.findCachedView(ViewIds.topbar)).o().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findCachedView(ViewIds.topbar)).setTitle("年龄计算");
+        ((QMUITopBarLayout)this.findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finishActivity();
@@ -48,7 +50,7 @@ public final class AgenumActivity extends BannerBaseActivity implements g.b.a.b.
                     } else {
                         DateDuration from = DateDiffCalculator.calculateDiff(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).parse(birthDate), new Date());
                         TextView resultView = (TextView)findCachedView(ViewIds.sun);
-                        resultView.setText("周岁为:" + (from.getYear() + 1) + "岁\n虚岁为:" + from.getYear() + "岁");
+                        resultView.setText("周岁为:" + from.getYear() + "岁\n虚岁为:" + (from.getYear() + 1) + "岁");
                     }
                 } catch (Throwable throwable) {
                     throw sneakyThrow(throwable);
@@ -64,14 +66,14 @@ public final class AgenumActivity extends BannerBaseActivity implements g.b.a.b.
         ((TextView)this.findCachedView(ViewIds.tv_time)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                g.b.a.b.a datePicker = new g.b.a.b.a(AgenumActivity.this);
-                datePicker.s(AgenumActivity.this);
-                datePicker.t(1991, 11, 11);
+                DatePicker datePicker = new DatePicker(AgenumActivity.this);
+                datePicker.setOnDatePickedListener(AgenumActivity.this);
+                datePicker.setDefaultValue(1991, 11, 11);
                 datePicker.show();
             }
         });
         this.dismissLoadingDialog();
-        this.showTip((FrameLayout) this.findCachedView(ViewIds.banner_container));
+        this.showAd((FrameLayout) this.findCachedView(ViewIds.banner_container));
     }
 
     public View findCachedView(int id) {
@@ -90,7 +92,7 @@ public final class AgenumActivity extends BannerBaseActivity implements g.b.a.b.
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void b(int year, int month, int day) {
+    public void onDatePicked(int year, int month, int day) {
         TextView timeView = (TextView)this.findCachedView(ViewIds.tv_time);
         timeView.setText(String.valueOf(year) + " 年" + " " + month + " 月" + " " + day + " 日");
         String monthText;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.velleria.cunliang.wjcl.R;
 import com.velleria.cunliang.wjcl.common.BannerBaseActivity;
 import com.velleria.cunliang.wjcl.view.ChaosCompassView;
@@ -47,9 +47,9 @@ public class CompassActivity extends BannerBaseActivity {
     @Override
     protected void initViews() {
 
-        topBar.t("指南针");
+        topBar.setTitle("指南针");
         topBar.setBackgroundColor(getResources().getColor(R.color.black));
-        topBar.o().setOnClickListener(CompassActivity.this::onTopBarBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(CompassActivity.this::onTopBarBackClick);
         compassView = findViewById(R.id.ccv);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensorListener = new SensorEventListener() {
@@ -61,14 +61,14 @@ public class CompassActivity extends BannerBaseActivity {
                         return;
                     }
                     alertShown = true;
-                    b.a cb = new b.a(CompassActivity.this.activity);
-                    cb.A("没有检测到相关传感器，无法使用指南针");
-                    cb.t("提示");
-                    cb.c("确认", (dialog, which) -> {
+                    QMUIDialog.MessageDialogBuilder cb = new QMUIDialog.MessageDialogBuilder(CompassActivity.this.activity);
+                    cb.setMessage("没有检测到相关传感器，无法使用指南针");
+                    cb.setTitle("提示");
+                    cb.addAction("确认", (dialog, which) -> {
                         CompassActivity.this.finish();
                         dialog.dismiss();
                     });
-                    cb.u();
+                    cb.show();
                 }
                 compassView.setVal(currentAzimuth);
             }
@@ -82,7 +82,7 @@ public class CompassActivity extends BannerBaseActivity {
         if (oritationSensor != null)
             sensorManager.registerListener(sensorListener, oritationSensor, SensorManager.SENSOR_DELAY_GAME);
         dismissLoadingDialog();
-        showTip(bannerView1);
+        showAd(bannerView1);
     }
 
     private boolean alertShown = false;

@@ -3,8 +3,14 @@ package com.velleria.cunliang.wjcl.activity
 import android.content.Context
 import android.media.MediaPlayer
 import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.VideoView
+import com.qmuiteam.qmui.widget.QMUIEmptyView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import android.widget.Toast
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.velleria.cunliang.wjcl.App
 import com.velleria.cunliang.wjcl.R
 import com.velleria.cunliang.wjcl.entity.MediaModel
@@ -14,7 +20,6 @@ import com.velleria.cunliang.wjcl.utils.TimeUtils
 import compressor.CompressListener
 import compressor.ImageCompressor
 import compressor.ImageSource
-import kotlinx.android.synthetic.main.activity_compress.*
 import org.jetbrains.anko.startActivity
 import java.io.File
 
@@ -24,6 +29,13 @@ class CompressActivity : MediaActivity() {
     private lateinit var outPutName: String
     private lateinit var outPutPath: String
 
+    private val topBar: QMUITopBarLayout get() = findViewById(R.id.topBar)
+    private val empty_view: QMUIEmptyView get() = findViewById(R.id.empty_view)
+    private val et_compress: EditText get() = findViewById(R.id.et_compress)
+    private val fl_video: FrameLayout get() = findViewById(R.id.fl_video)
+    private val video_view: VideoView get() = findViewById(R.id.video_view)
+    private val ib_video_play: ImageButton get() = findViewById(R.id.ib_video_play)
+
     private fun compressVideo() {
         val compressOptions = ImageCompressor.CompressOptions(outPutPath)
         // the output is scaled down to two thirds of the source size
@@ -32,7 +44,7 @@ class CompressActivity : MediaActivity() {
         ImageCompressor.compress(ImageSource(mMediaModel.path), compressOptions, object : CompressListener {
             override fun onProgress(progress: Float) {
                 if (progress > 1) return
-                empty_view.N(true, "正在压缩..." + (progress * 100).toInt() + "%", null, null, null)
+                empty_view.show(true, "正在压缩..." + (progress * 100).toInt() + "%", null, null, null)
             }
 
             override fun onSuccess() {
@@ -41,14 +53,14 @@ class CompressActivity : MediaActivity() {
                         // a result that is not smaller than the source is discarded
                         if (FileUtils.getFileSize(File(outPutPath)) >= mMediaModel.sizeV) {
                             FileUtils.deleteFile(outPutPath)
-                            empty_view.N(false, "非常抱歉，此视频好像压缩不成功！", null, null, null)
+                            empty_view.show(false, "非常抱歉，此视频好像压缩不成功！", null, null, null)
                         } else {
-                            topBar.s("保存", R.id.top_bar_right_text).setOnClickListener(object : View.OnClickListener {
+                            topBar.addRightTextButton("保存", R.id.top_bar_right_text).setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View) {
                                     saveCompressedVideo()
                                 }
                             })
-                            empty_view.L("压缩成功~",null)
+                            empty_view.show("压缩成功~",null)
                             setupVideoPreview()
                         }
                     }
@@ -58,9 +70,9 @@ class CompressActivity : MediaActivity() {
             override fun onFailure() {
                 runOnUiThread(object : Runnable {
                     override fun run() {
-                        empty_view.N(false, "压缩失败了！", null, "重试", object : View.OnClickListener {
+                        empty_view.show(false, "压缩失败了！", null, "重试", object : View.OnClickListener {
                             override fun onClick(v: View) {
-                                empty_view.N(true, "正在压缩...", null, null, null)
+                                empty_view.show(true, "正在压缩...", null, null, null)
                                 compressVideo()
                             }
                         })
@@ -103,13 +115,13 @@ class CompressActivity : MediaActivity() {
         })
     }
 
-    override fun C() {
-        if (empty_view.I()) {
-            b.a(this)
-                .A("正在压缩或保存中，请稍后！")
-                .c("确定", CompressDismissListener).u()
+    override fun doOnBackPressed() {
+        if (empty_view.isLoading) {
+            QMUIDialog.MessageDialogBuilder(this)
+                .setMessage("正在压缩或保存中，请稍后！")
+                .addAction("确定", CompressDismissListener).show()
         } else {
-            super.C()
+            super.doOnBackPressed()
         }
     }
 
@@ -118,20 +130,20 @@ class CompressActivity : MediaActivity() {
     }
 
     override fun initViews() {
-        topBar.t("视频压缩")
-        topBar.o().setOnClickListener(object : View.OnClickListener {
+        topBar.setTitle("视频压缩")
+        topBar.addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                C()
+                doOnBackPressed()
             }
         })
         if (hasMediaModel()) {
             val timeStamp = TimeUtils.getTimestamp()
             val nameSuffix: String = mMediaModel.name.substring(mMediaModel.name.indexOf("."))
             outPutName = "compress_$timeStamp$nameSuffix"
-            outPutPath = "${App.getContext().getTempPath()}/$outPutName"
+            outPutPath = "${App.getInstance().getTempPath()}/$outPutName"
             compressVideo()
         }
-        initBase()
+        preloadAd()
     }
 
     companion object CompressCompanion {
@@ -148,9 +160,9 @@ class CompressActivity : MediaActivity() {
             showTip(topBar, "请输入文件名！")
             return
         }
-        empty_view.N(true, "正在保存...", null, null, null)
+        empty_view.show(true, "正在保存...", null, null, null)
         (Thread(Runnable() {
-            val savePath = "${App.getContext().getMoviesPath()}/$becomeName${outPutName.substring(outPutName.indexOf("."))}"
+            val savePath = "${App.getInstance().getMoviesPath()}/$becomeName${outPutName.substring(outPutName.indexOf("."))}"
             var isSaveSuccess = FileUtils.copyFile(outPutPath, savePath)
             if (isSaveSuccess) {
                 FileUtils.deleteFile(outPutPath)
@@ -164,7 +176,7 @@ class CompressActivity : MediaActivity() {
             }else{
                 runOnUiThread(object :Runnable{
                     override fun run() {
-                        empty_view.L("保存失败了！","请检查视频或文件名是否有误！")
+                        empty_view.show("保存失败了！","请检查视频或文件名是否有误！")
                     }
                 })
             }

@@ -1,10 +1,10 @@
 package com.velleria.cunliang.wjcl.activity
 
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
-object CompressDismissListener : c.b {
-    override fun a(dialog: b, index: Int) {
+object CompressDismissListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }
 }

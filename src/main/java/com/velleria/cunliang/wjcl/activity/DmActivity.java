@@ -24,8 +24,6 @@ import com.velleria.cunliang.wjcl.view.BulletTextView;
 
 import java.util.HashMap;
 
-import org.jetbrains.anko.b;
-
 public final class DmActivity extends BaseActivity {
 
     @Nullable
@@ -289,7 +287,7 @@ public final class DmActivity extends BaseActivity {
         }
         BulletTextView textView2 = (BulletTextView) findCachedView(ViewIds.bullet_text);
         if (textView2 != null) {
-            b.a(textView2, settings != null ? settings.getBgcolor() : Color.BLACK);
+            textView2.setBackgroundColor(settings != null ? settings.getBgcolor() : Color.BLACK);
         }
         
         if(animator != null) {
@@ -330,8 +328,8 @@ public final class DmActivity extends BaseActivity {
         startScrollAnimation();
         bindTextInput();
         bindSettingListeners();
-        initExtras();
-        attachContainer((FrameLayout) findCachedView(ViewIds.container));
+        preloadAd();
+        showAd((FrameLayout) findCachedView(ViewIds.container));
     }
 
     // 缓存已查找的视图

@@ -21,8 +21,8 @@ public final class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).t("给点意见");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).o().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("给点意见");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
        
         ((TextView) findCachedView(ViewIds.tv_submit)).setOnClickListener(view -> {
             Toast.makeText(this, "谢谢您的宝贵意见~", Toast.LENGTH_LONG).show();

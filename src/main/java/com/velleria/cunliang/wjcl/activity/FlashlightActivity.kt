@@ -7,10 +7,12 @@ import android.hardware.Camera
 import android.hardware.camera2.CameraManager
 import android.os.Build
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.Toast
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.velleria.cunliang.wjcl.R
 import com.velleria.cunliang.wjcl.base.BaseActivity
-import kotlinx.android.synthetic.main.activity_flashlight.*
 
 class FlashlightActivity : BaseActivity() {
 
@@ -19,16 +21,21 @@ class FlashlightActivity : BaseActivity() {
 
     private var cameraManager: CameraManager? = null
 
+    private val topBar: QMUITopBarLayout get() = findViewById(R.id.topBar)
+    private val ivSwitch: ImageView get() = findViewById(R.id.ivSwitch)
+    private val ivFlashlight: ImageView get() = findViewById(R.id.ivFlashlight)
+    private val flBanner: FrameLayout get() = findViewById(R.id.flBanner)
+
     override fun getLayoutId(): Int {
         return R.layout.activity_flashlight
     }
 
     override fun initViews() {
-        topBar.t("手电筒")
+        topBar.setTitle("手电筒")
         topBar.setBackgroundColor(resources.getColor(R.color.black))
-        topBar.o().setOnClickListener(object : View.OnClickListener {
+        topBar.addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                C()
+                doOnBackPressed()
             }
         })
         if (!packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
@@ -46,8 +53,8 @@ class FlashlightActivity : BaseActivity() {
                 }
             })
         }
-        initBase()
-        attachBanner(flBanner)
+        preloadAd()
+        showAd(flBanner)
     }
 
     private fun turnOffFlash() {

@@ -20,18 +20,20 @@ import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.velleria.cunliang.wjcl.R;
-import com.velleria.cunliang.wjcl.base.BasicActivity;
+import com.velleria.cunliang.wjcl.base.BaseActivity;
 import com.velleria.cunliang.wjcl.common.AdSdkManager;
 import com.velleria.cunliang.wjcl.common.AppConfig;
 import com.velleria.cunliang.wjcl.entity.AdConfigModel;
 import com.velleria.cunliang.wjcl.entity.ApiConfig;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import java.util.Map;
 
-import l.f.i.p;
-import l.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
-public class LauncherActivity extends BasicActivity {
+public class LauncherActivity extends BaseActivity {
 
     @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
@@ -88,11 +90,11 @@ public class LauncherActivity extends BasicActivity {
     }
 
     private void requestAdConfig() {
-        r request = p.n("api/queryConfigByKey");
-        request.q("key", AppConfig.getConfigKey());
-        ((ObservableLife) request.b(AdConfigModel.class)
-                .g(RxLife.c(this)))
-                .subscribe(new h.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AppConfig.getConfigKey());
+        ((ObservableLife) request.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this)))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onComplete() {
                     }

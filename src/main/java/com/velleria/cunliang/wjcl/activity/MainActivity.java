@@ -164,6 +164,19 @@ public final class MainActivity extends BaseActivity {
 
             }
         });
+        this.getCachedView(ViewIds.ll_device).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MainActivity.this.selectedTab = 6;
+                if (MainActivity.this.canJump) {
+                    MainActivity.this.canJump = false;
+                    MainActivity.this.openTabActivity();
+                } else {
+                    MainActivity.this.showInterstitialAd();
+                }
+
+            }
+        });
     }
 
     private final void requestPermissions() {
@@ -176,12 +189,12 @@ public final class MainActivity extends BaseActivity {
         ImmersionBarHelper containerHelper = ImmersionBarHelper.getInstance();
         containerHelper.setActivity(this);
         containerHelper.setContainer((FrameLayout) this.getCachedView(ViewIds.ad_container));
-        XXPermissions permissionM = XXPermissions.k(this.activity);
-        String[] permissions = Permission.Group.a;
-        permissionM.g(Arrays.copyOf(permissions, permissions.length));
-        permissionM.i(new OnPermissionCallback() {
+        XXPermissions permissionM = XXPermissions.with(this.activity);
+        String[] permissions = Permission.Group.STORAGE;
+        permissionM.permission(Arrays.copyOf(permissions, permissions.length));
+        permissionM.request(new OnPermissionCallback() {
             @Override
-            public final void a(List<String> grantedPermissions, boolean all) {
+            public final void onGranted(List<String> grantedPermissions, boolean all) {
                 MainActivity.this.preloadAd();
                 AdSdkManager.get().requestPermissionIfNecessary(MainActivity.this.context);
             }
@@ -190,13 +203,13 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).q(R.mipmap.mine, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).addRightImageButton(R.mipmap.mine, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AnkoInternals.c(MainActivity.this, MineActivity.class, new Pair[0]);
+                AnkoInternals.internalStartActivity(MainActivity.this, MineActivity.class, new Pair[0]);
             }
         });
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).t("首页");
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).setTitle("首页");
         this.setTabClickListeners();
         this.initDeviceInfo();
         this.requestPermissions();
@@ -205,19 +218,19 @@ public final class MainActivity extends BaseActivity {
     @Override
     protected void openTabActivity() {
         if (this.selectedTab == 0) {
-            AnkoInternals.c(this, AgenumActivity.class, new Pair[0]);
+            AnkoInternals.internalStartActivity(this, AgenumActivity.class, new Pair[0]);
         } else if (this.selectedTab == 1) {
-            AnkoInternals.c(this, FlashlightActivity.class, new Pair[0]);
+            AnkoInternals.internalStartActivity(this, FlashlightActivity.class, new Pair[0]);
         } else if (this.selectedTab == 2) {
-            AnkoInternals.c(this, DmActivity.class, new Pair[0]);
+            AnkoInternals.internalStartActivity(this, DmActivity.class, new Pair[0]);
         } else if (this.selectedTab == 3) {
-            AnkoInternals.c(this, CompassActivity.class, new Pair[0]);
+            AnkoInternals.internalStartActivity(this, CompassActivity.class, new Pair[0]);
         } else if (this.selectedTab == 4) {
-            AnkoInternals.c(this, PickpicActivity.class, new Pair[0]);
+            AnkoInternals.internalStartActivity(this, PickpicActivity.class, new Pair[0]);
         } else if (this.selectedTab == 5) {
-            AnkoInternals.c(this, PickerVideoActivity.class, new Pair[0]);
+            AnkoInternals.internalStartActivity(this, PickerVideoActivity.class, new Pair[0]);
         } else if (this.selectedTab == 6) {
-            AnkoInternals.c(this, MinephoneActivity.class, new Pair[0]);
+            AnkoInternals.internalStartActivity(this, MinephoneActivity.class, new Pair[0]);
         }
 
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.c.d_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.velleria.cunliang.wjcl.R;
 import com.velleria.cunliang.wjcl.ViewIds;
 import com.velleria.cunliang.wjcl.adapter.MineAdapter;
-import com.velleria.cunliang.wjcl.base.BasicActivity;
+import com.velleria.cunliang.wjcl.base.BaseActivity;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
@@ -21,7 +21,7 @@ import kotlin.Pair;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class MineActivity extends BasicActivity {
+public final class MineActivity extends BaseActivity {
 
     private HashMap cachedViews;
 
@@ -32,8 +32,8 @@ public final class MineActivity extends BasicActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).t("我的");
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).o().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).setTitle("我的");
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MineActivity.this.onBackPressed();
@@ -46,12 +46,12 @@ public final class MineActivity extends BasicActivity {
         res_list.add(Integer.valueOf(R.mipmap.icon_set_user_agreement));
         res_list.add(Integer.valueOf(R.mipmap.icon_set_about_us));
         final BaseQuickAdapter<Integer, BaseViewHolder> adapter = new MineAdapter(res_list);
-        adapter.M(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
                 switch (i) {
                     case 0 /*意见反馈*/:
-                        AnkoInternals.c(MineActivity.this, FeedbackActivity.class, new Pair[0]);
+                        AnkoInternals.internalStartActivity(MineActivity.this, FeedbackActivity.class, new Pair[0]);
                         break;
                     case 1 /*用户隐私规则*/:
                         PrivacyActivity.Companion.start(MineActivity.this.activity, 0);
@@ -60,7 +60,7 @@ public final class MineActivity extends BasicActivity {
                         PrivacyActivity.Companion.start(MineActivity.this.activity, 1);
                         break;
                     case 3 /*关于我们*/:
-                        AnkoInternals.c(MineActivity.this, AboutUsActivity.class, new Pair[0]);
+                        AnkoInternals.internalStartActivity(MineActivity.this, AboutUsActivity.class, new Pair[0]);
                 }
             }
         });

@@ -79,13 +79,13 @@ public final class MinephoneActivity extends BaseActivity {
 
         textView = (TextView) this.getCachedView(ViewIds.tv_ip);
         textView.setText(IpAddressUtil.getIpAddress(this));
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).o().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MinephoneActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).t("硬件信息");
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).setTitle("硬件信息");
         this.preloadAd();
         this.showAd((FrameLayout) this.getCachedView(ViewIds.ad_container));
     }

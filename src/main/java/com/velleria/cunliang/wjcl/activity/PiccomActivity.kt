@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.velleria.cunliang.wjcl.App
 import com.velleria.cunliang.wjcl.R
 import com.velleria.cunliang.wjcl.ViewIds
@@ -18,9 +18,10 @@ import com.velleria.cunliang.wjcl.entity.MediaModel
 import com.velleria.cunliang.wjcl.utils.FileUtils
 import com.velleria.cunliang.wjcl.utils.MediaUtils
 import com.velleria.cunliang.wjcl.utils.TimeUtils
-import m.a.a.e_2
-import m.a.a.f_2
 import org.jetbrains.anko.startActivity
+import top.zibin.luban.CompressionPredicate
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
 import java.io.File
 import java.util.Locale
 
@@ -42,10 +43,10 @@ open class PiccomActivity : BaseActivity() {
             return false
         }
 
-    override fun initView() {
+    override fun initViews() {
         if (isSuccess){
             outPutName = "compress_${TimeUtils.getTimestamp()}${mMediaModel.name.substring(mMediaModel.name.indexOf("."))}"
-            outPutPath = App.getContext().cacheTempPath
+            outPutPath = App.getInstance().tempPath
             compressMedia(mMediaModel)
         } else {
             // the activity is already finishing, there is nothing to show
@@ -56,40 +57,40 @@ open class PiccomActivity : BaseActivity() {
             setText(outPutName.substring(0,outPutName.indexOf(".")))
         }
         findViewById<QMUITopBarLayout>(ViewIds.topbar).apply {
-            t("图片压缩")
-            o().setOnClickListener {
+            setTitle("图片压缩")
+            addLeftBackImageButton().setOnClickListener {
                 doOnBackPressed()
             }
         }
-        afterInitView()
+        preloadAd()
     }
 
     private fun compressMedia(model: MediaModel) {
         val mediaFiles = ArrayList<File>()
         mediaFiles.add(File(model.path))
-        e_2.j(this).apply {
-            n(mediaFiles)
-            p(outPutPath)
-            i(NonGifFilter())
-            o(CompressCallback(model))
-            j()
+        Luban.with(this).apply {
+            load(mediaFiles)
+            setTargetDir(outPutPath)
+            filter(NonGifFilter())
+            setCompressListener(CompressCallback(model))
+            launch()
         }
     }
 
     override fun doOnBackPressed() {
         val emptyView = findViewById<QMUIEmptyView>(ViewIds.empty_view)
-        if (emptyView.I()) {
-            val builder = b.a(this)
-            builder.A("正在压缩或保存中，请稍后！")
-            builder.c("确定") { dialog, _ -> dialog.dismiss() }
-            builder.u()
+        if (emptyView.isLoading) {
+            val builder = QMUIDialog.MessageDialogBuilder(this)
+            builder.setMessage("正在压缩或保存中，请稍后！")
+            builder.addAction("确定") { dialog, _ -> dialog.dismiss() }
+            builder.show()
         } else {
             super.doOnBackPressed()
         }
     }
 
-    private class NonGifFilter : m.a.a.b {
-        override fun a(path: String?): Boolean {
+    private class NonGifFilter : CompressionPredicate {
+        override fun apply(path: String?): Boolean {
             return !(TextUtils.isEmpty(path) || path!!.toLowerCase(Locale.getDefault()).endsWith(".gif"))
         }
     }
@@ -100,37 +101,37 @@ open class PiccomActivity : BaseActivity() {
             context.startActivity<PiccomActivity>("parammediamodel" to model)
         }
     }
-    inner class CompressCallback internal constructor(private val model: MediaModel) : f_2 {
+    inner class CompressCallback internal constructor(private val model: MediaModel) : OnCompressListener {
 
-        override fun a() {
+        override fun onStart() {
 
         }
 
-        override fun c(file: File?) {
+        override fun onSuccess(file: File?) {
             // the compressed file is not smaller than the original
             if (FileUtils.getFileSize(file) >= mMediaModel.sizeV) {
                 FileUtils.deleteFile(outPutPath)
                 findViewById<QMUIEmptyView>(ViewIds.empty_view).
-                    N(false, "非常抱歉，此图片好像压缩不成功！", null, null, null)
+                    show(false, "非常抱歉，此图片好像压缩不成功！", null, null, null)
                 return
             }
             findViewById<QMUITopBarLayout>(ViewIds.topbar).apply {
-                s("保存", R.id.top_bar_right_text).setOnClickListener(SaveListener())
+                addRightTextButton("保存", R.id.top_bar_right_text).setOnClickListener(SaveListener())
             }
-            findViewById<QMUIEmptyView>(ViewIds.empty_view).L("压缩成功~",null)
+            findViewById<QMUIEmptyView>(ViewIds.empty_view).show("压缩成功~",null)
             filepath = file?.absolutePath.toString()
             val bmp = BitmapFactory.decodeFile(file?.absolutePath)
             findViewById<ImageView>(ViewIds.iv_picture).setImageBitmap(bmp)
         }
 
-        override fun b(e: Throwable) {
-            findViewById<QMUIEmptyView>(ViewIds.empty_view).N(false,"压缩失败了！",null,"重试", RetryListener())
+        override fun onError(e: Throwable) {
+            findViewById<QMUIEmptyView>(ViewIds.empty_view).show(false,"压缩失败了！",null,"重试", RetryListener())
         }
 
         private inner class RetryListener : View.OnClickListener {
 
             override fun onClick(v: View) {
-                findViewById<QMUIEmptyView>(ViewIds.empty_view).N(true,"正在压缩...",null,null, null)
+                findViewById<QMUIEmptyView>(ViewIds.empty_view).show(true,"正在压缩...",null,null, null)
                 compressMedia(model)
             }
         }
@@ -150,9 +151,9 @@ open class PiccomActivity : BaseActivity() {
             showTip(findViewById<QMUITopBarLayout>(ViewIds.topbar),"请输入文件名！")
             return
         }
-        findViewById<QMUIEmptyView>(ViewIds.empty_view).N(true,"正在保存...",null,null, null)
+        findViewById<QMUIEmptyView>(ViewIds.empty_view).show(true,"正在保存...",null,null, null)
         Thread {
-            val newFilePath = App.getContext().picturesPath + "/" + fileName + filepath.substring(filepath.indexOf("."))
+            val newFilePath = App.getInstance().picturesPath + "/" + fileName + filepath.substring(filepath.indexOf("."))
             if (FileUtils.copyFile(filepath, newFilePath)) {
                 FileUtils.deleteFile(filepath)
                 MediaUtils.scanMediaFile(this@PiccomActivity, newFilePath)
@@ -162,7 +163,7 @@ open class PiccomActivity : BaseActivity() {
                 }
             } else {
                 runOnUiThread {
-                    findViewById<QMUIEmptyView>(ViewIds.empty_view).L("保存失败了！","请检查文件名是否有误！")
+                    findViewById<QMUIEmptyView>(ViewIds.empty_view).show("保存失败了！","请检查文件名是否有误！")
                 }
             }
         }.start()

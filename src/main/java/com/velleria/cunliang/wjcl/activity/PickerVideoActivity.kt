@@ -14,16 +14,16 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.velleria.cunliang.wjcl.R
 import com.velleria.cunliang.wjcl.ViewIds
-import com.velleria.cunliang.wjcl.adapter.PickerVideoAdapter
+import com.velleria.cunliang.wjcl.adapter.VideoPickerAdapter
 import com.velleria.cunliang.wjcl.base.BaseActivity
 import com.velleria.cunliang.wjcl.entity.MediaModel
 import com.velleria.cunliang.wjcl.utils.MediaUtils
-import g.d.a.e_2
-import g.d.a.f_2
-import g.d.a.k_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.Permission
+import com.hjq.permissions.XXPermissions
 
-class PickerVideoActivity : BaseActivity(), PickerVideoAdapter.OnVideoSelectListener {
-    private lateinit var adapter:PickerVideoAdapter
+class PickerVideoActivity : BaseActivity(), VideoPickerAdapter.OnVideoSelectListener {
+    private lateinit var adapter:VideoPickerAdapter
     private var selectedMedia: MediaModel? = null
     private var sourceFlag = -1
     // set when the app settings page was opened to grant the permission
@@ -33,25 +33,25 @@ class PickerVideoActivity : BaseActivity(), PickerVideoAdapter.OnVideoSelectList
         super.onResume()
         if (returnedFromSettings) {
             returnedFromSettings = false
-            if (k_2.d(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                findViewById<QMUIEmptyView>(ViewIds.empty_view).M(true)
+            if (XXPermissions.isGranted(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                findViewById<QMUIEmptyView>(ViewIds.empty_view).show(true)
                 loadVideos()
             }
         }
     }
 
     private fun requestPermissions() {
-        k_2.k(this).apply {
-            h(f_2.a.a)
-            i(object : e_2 {
-                override fun a(permissions: List<String>, isAll: Boolean) {
+        XXPermissions.with(this).apply {
+            permission(*Permission.Group.STORAGE)
+            request(object : OnPermissionCallback {
+                override fun onGranted(permissions: List<String>, isAll: Boolean) {
                     if (isAll) {
                         loadVideos()
                     } else {
                         showPermissionDenied()
                     }
                 }
-                override fun b(permissions: List<String>, isNever: Boolean) {
+                override fun onDenied(permissions: List<String>, isNever: Boolean) {
                     showPermissionDenied()
                 }
             })
@@ -59,14 +59,14 @@ class PickerVideoActivity : BaseActivity(), PickerVideoAdapter.OnVideoSelectList
 
     }
 
-    override fun initView() {
+    override fun initViews() {
         findViewById<QMUITopBarLayout>(ViewIds.topbar).apply {
-            t("所有视频")
-            o().setOnClickListener { finish() }
+            setTitle("所有视频")
+            addLeftBackImageButton().setOnClickListener { finish() }
         }
 
         sourceFlag = intent.getIntExtra("flag", sourceFlag)
-        adapter = PickerVideoAdapter(ArrayList()).setListener(this)
+        adapter = VideoPickerAdapter(ArrayList()).setOnVideoSelectListener(this)
         findViewById<RecyclerView>(ViewIds.recycler_picker_video).apply {
             layoutManager = GridLayoutManager(this@PickerVideoActivity, 3)
             adapter = this@PickerVideoActivity.adapter
@@ -74,7 +74,7 @@ class PickerVideoActivity : BaseActivity(), PickerVideoAdapter.OnVideoSelectList
         }
         findViewById<QMUIAlphaImageButton>(ViewIds.ib_picker_video).setOnClickListener { openCompress() }
         requestPermissions()
-        afterInitView()
+        preloadAd()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_picker_video
@@ -82,8 +82,8 @@ class PickerVideoActivity : BaseActivity(), PickerVideoAdapter.OnVideoSelectList
     private fun loadVideos() {
         val listener = object: MediaUtils.OnMediaLoadListener {
             override fun onMediaLoaded(dataList: ArrayList<MediaModel>) {
-                findViewById<QMUIEmptyView>(ViewIds.empty_view).G()
-                adapter.I(dataList)
+                findViewById<QMUIEmptyView>(ViewIds.empty_view).hide()
+                adapter.setList(dataList)
                 findViewById<ImageView>(ViewIds.iv_empty).visibility = if (adapter.itemCount > 0) View.GONE else View.VISIBLE
             }
         }
@@ -91,7 +91,7 @@ class PickerVideoActivity : BaseActivity(), PickerVideoAdapter.OnVideoSelectList
     }
 
     private fun showPermissionDenied() {
-        findViewById<QMUIEmptyView>(ViewIds.empty_view).N( false,
+        findViewById<QMUIEmptyView>(ViewIds.empty_view).show( false,
             "未授予权限，无法访问媒体库！", null, "打开权限",
             View.OnClickListener {
                 val intent = Intent()
@@ -110,7 +110,7 @@ class PickerVideoActivity : BaseActivity(), PickerVideoAdapter.OnVideoSelectList
 
     }
     private fun openCompress(){
-        CompressActivity.start(this,selectedMedia)
+        CompressActivity.start2(this,selectedMedia)
         finish()
     }
 }

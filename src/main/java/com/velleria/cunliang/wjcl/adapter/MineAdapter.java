@@ -1,6 +1,6 @@
 package com.velleria.cunliang.wjcl.adapter;
 
-import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velleria.cunliang.wjcl.R;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 图片资源列表适配器
  */
-public class MineAdapter extends a<Integer, BaseViewHolder> {
+public class MineAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
     public MineAdapter(List<Integer> data) {
         super(R.layout.item_mine,data);
@@ -18,7 +18,7 @@ public class MineAdapter extends a<Integer, BaseViewHolder> {
 
 
     @Override
-    protected void g(BaseViewHolder helper, Integer item) {
+    protected void convert(BaseViewHolder helper, Integer item) {
         helper.setImageResource(R.id.iv_item_mine,item);
 
     }

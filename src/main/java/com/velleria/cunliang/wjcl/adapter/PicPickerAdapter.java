@@ -7,18 +7,18 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.y;
-import com.bumptech.glide.q.f_2;
-import com.chad.library.a.a.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velleria.cunliang.wjcl.R;
 import com.velleria.cunliang.wjcl.entity.MediaModel;
 
 import java.util.List;
 
-public class PicPickerAdapter extends a<MediaModel, BaseViewHolder>
+public class PicPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder>
 {
     private int selectedPosition = RecyclerView.NO_POSITION;
 
@@ -60,13 +60,13 @@ public class PicPickerAdapter extends a<MediaModel, BaseViewHolder>
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void g(BaseViewHolder helper, MediaModel item) {
+    protected void convert(BaseViewHolder helper, MediaModel item) {
         ImageView ivItem1 = helper.getView(R.id.iv_item1);
 
-        b.t(n())
-                .s(item.getPath())
-                .a(new f_2().g0( new i_2(),new y(20)))  .T(R.mipmap.ic_video).j(R.mipmap.ic_video).t0(ivItem1);
-    final  int  m_position=w(item);
+        Glide.with(getContext())
+                .load(item.getPath())
+                .apply(new RequestOptions().transform( new CenterCrop(),new RoundedCorners(20)))  .placeholder(R.mipmap.ic_video).error(R.mipmap.ic_video).into(ivItem1);
+    final  int  m_position=getItemPosition(item);
         // 更新选中状态
         if (selectedPosition == m_position) {
             helper.setGone(R.id.iv_item2,false);

@@ -4,26 +4,36 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.velleria.cunliang.wjcl.R;
+import com.velleria.cunliang.wjcl.common.AdSdkManager;
+import com.velleria.cunliang.wjcl.common.AppConfig;
 
-import g.e.a.p.k_2;
+import java.util.List;
 
-public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
+public abstract class BaseActivity extends QMUIActivity {
     protected Activity activity;
     protected Context context;
-    private e_2 loadingDialog;
-    private e_2 tipDialog;
+    private QMUITipDialog loadingDialog;
+    private QMUITipDialog tipDialog;
+    protected TTAdNative adNative;
 
     public void showTip(View view, String tip) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(3);
-        builder.g(tip);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(3);
+        builder.setTipWord(tip);
 
-        tipDialog = builder.a();
+        tipDialog = builder.create();
         tipDialog.show();
 
         // 一秒后关闭提示框
@@ -34,6 +44,56 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         if (tipDialog != null && tipDialog.isShowing()) {
             tipDialog.dismiss();
         }
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * 预加载广告
+     */
+    public void preloadAd() {
+        if (!AppConfig.hideAds) {
+            adNative = AdSdkManager.get().createAdNative(this);
+        }
+    }
+
+    /**
+     * 在容器中显示横幅广告，没有广告时隐藏容器
+     */
+    public void showAd(FrameLayout container) {
+        if (AppConfig.hideAds) {
+            container.setVisibility(View.GONE);
+            return;
+        }
+        if (adNative == null) {
+            preloadAd();
+        }
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(AppConfig.getBannerCodeId())
+                .setImageAcceptedSize(600, 90)
+                .build();
+        adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                container.removeAllViews();
+                container.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                if (ads == null || ads.isEmpty() || isFinishing()) {
+                    return;
+                }
+                AppConfig.adShowCount++;
+                container.removeAllViews();
+                container.addView(ads.get(0).getExpressAdView());
+                container.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     @Override
@@ -49,9 +109,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         
         // 判断状态栏的颜色模式，true代表亮色，false代表深色
         if (isLightStatusBar()) {
-            k_2.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            k_2.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         
         context = this;
@@ -63,7 +123,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         
 
         // 绑定 ButterKnife
-         ButterKnife.a(this);
+         ButterKnife.bind(this);
 
         initViews();
     }

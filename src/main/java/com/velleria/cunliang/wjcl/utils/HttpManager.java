@@ -5,11 +5,12 @@ import android.app.Application;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import l.e_2;
-import l.f.b.b;
-import l.f.i.p;
 
 import okhttp3.OkHttpClient;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 网络请求初始化
@@ -29,16 +30,16 @@ public class HttpManager {
         //cookie目录
         File cookieFile = new File(context.getExternalCacheDir(), "RxHttpCookie");
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .cookieJar(new l.f.e.a(cookieFile))
+                .cookieJar(new CookieStore(cookieFile))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS);
-        p.m(builder.build());
-        p.p(true, true);
+        RxHttp.init(builder.build());
+        RxHttp.setDebug(true, true);
         //网络缓存目录
         File httpCacheDirectory = new File(context.getExternalCacheDir(), "RxHttpCache");
         //缓存配置
-        e_2.h(httpCacheDirectory, 100000, b.REQUEST_NETWORK_FAILED_READ_CACHE);
-        e_2.j("time");
+        RxHttpPlugins.setCache(httpCacheDirectory, 100000, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for XXPermissions' Permission (com.hjq.permissions), not served by the registry: names of the storage permissions.
+package com.hjq.permissions;
+
+public final class Permission {
+
+    public static final String READ_EXTERNAL_STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
+    public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
+
+    public static final class Group {
+        public static final String[] STORAGE = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for RxHttp's cache modes (rxhttp.wrapper.cahce.CacheMode), not served by the registry.
+package rxhttp.wrapper.cahce;
+
+public enum CacheMode {
+    ONLY_NETWORK,
+    REQUEST_NETWORK_FAILED_READ_CACHE
+}

@@ -1,0 +1,13 @@
+// Stand-in for Luban's OnCompressListener (top.zibin.luban), not served by the registry: progress of an image compression run.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
