@@ -1,0 +1,46 @@
+package com.velleria.cunliang.wjcl;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velleria.cunliang.wjcl.common.AppConfig;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Runs each test in the app under Robolectric, with ads shown unless a test hides them. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestSupport {
+
+    @Before
+    public void resetConfig() {
+        AppConfig.hideAds = false;
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    /** Lets the main looper and the app's background threads run until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean reached = condition.getAsBoolean();
+        for (int i = 0; i < 400 && !reached; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+            reached = condition.getAsBoolean();
+        }
+        assertTrue("condition not reached", reached);
+    }
+
+    /** The next activity that the given one started, after it has been started. */
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
