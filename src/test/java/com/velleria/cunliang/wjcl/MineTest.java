@@ -19,9 +19,7 @@ public class MineTest extends TestSupport {
     private Activity openRow(int row) throws Exception {
         MineActivity mine = Robolectric.setupActivity(MineActivity.class);
         RecyclerView list = mine.findViewById(R.id.recycler_mine);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(row).performClick();
+        clickRow(list, row);
         Intent next = nextStarted(mine);
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, next).setup().get();

@@ -153,7 +153,7 @@ open class PiccomActivity : BaseActivity() {
         }
         findViewById<QMUIEmptyView>(ViewIds.empty_view).show(true,"正在保存...",null,null, null)
         Thread {
-            val newFilePath = App.getInstance().picturesPath + "/" + fileName + filepath.substring(filepath.indexOf("."))
+            val newFilePath = App.getInstance().picturesPath + "/" + fileName + filepath.substring(filepath.lastIndexOf("."))
             if (FileUtils.copyFile(filepath, newFilePath)) {
                 FileUtils.deleteFile(filepath)
                 MediaUtils.scanMediaFile(this@PiccomActivity, newFilePath)
