@@ -13,7 +13,8 @@ import com.velleria.cunliang.wjcl.entity.ApiConfig;
 import configserver.ConfigServer;
 
 import java.io.File;
-import java.net.ServerSocket;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,12 +36,23 @@ public class LaunchTest extends TestSupport {
     }
 
     @Test
-    public void unreachableServerIsRetriedThenTheSplashAdPathLeadsHome() throws Exception {
-        try (ServerSocket free = new ServerSocket(0)) {
-            ApiConfig.BASE_URL = "http://127.0.0.1:" + free.getLocalPort() + "/";
+    public void failingServerIsAskedThreeTimesThenTheSplashAdPathLeadsHome() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        ApiConfig.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
+            assertEquals(MainActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
+            assertEquals(3, requests.get());
+            assertFalse(AppConfig.hideAds);
+        } finally {
+            server.stop(0);
         }
-        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
-        assertEquals(MainActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
-        assertFalse(AppConfig.hideAds);
     }
 }
