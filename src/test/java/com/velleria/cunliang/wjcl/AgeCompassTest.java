@@ -1,7 +1,6 @@
 package com.velleria.cunliang.wjcl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,7 +93,7 @@ public class AgeCompassTest extends TestSupport {
         assertTrue(compass.isFinishing());
 
         controller.destroy();
-        assertFalse(shadowSensors.getListeners().iterator().hasNext());
+        assertTrue(shadowSensors.getListeners().isEmpty());
     }
 
     private static SensorEvent reading(Sensor sensor, float azimuth) {
