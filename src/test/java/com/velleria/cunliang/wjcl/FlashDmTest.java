@@ -25,6 +25,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +38,8 @@ public class FlashDmTest extends TestSupport {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        FlashlightActivity flashlight = Robolectric.setupActivity(FlashlightActivity.class);
+        ActivityController<FlashlightActivity> controller = Robolectric.buildActivity(FlashlightActivity.class).setup();
+        FlashlightActivity flashlight = controller.get();
         ImageView lamp = flashlight.findViewById(R.id.ivFlashlight);
 
         flashlight.findViewById(R.id.ivSwitch).performClick();
@@ -46,6 +48,11 @@ public class FlashDmTest extends TestSupport {
         flashlight.findViewById(R.id.ivSwitch).performClick();
         assertFalse(shadowOf(cameras).getTorchMode("0"));
         assertEquals(R.mipmap.flashlightg, shadowOf(lamp.getDrawable()).getCreatedFromResId());
+
+        // leaving the screen with the torch on turns it off
+        flashlight.findViewById(R.id.ivSwitch).performClick();
+        controller.destroy();
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
 
     @Test

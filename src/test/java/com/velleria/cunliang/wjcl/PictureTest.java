@@ -1,11 +1,15 @@
 package com.velleria.cunliang.wjcl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +22,7 @@ import com.velleria.cunliang.wjcl.entity.MediaModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 import java.util.Random;
 
@@ -87,6 +92,20 @@ public class PictureTest extends TestSupport {
         ((EditText) piccom.findViewById(R.id.et_compress)).setText("");
         findText(piccom.getWindow().getDecorView(), "保存").performClick();
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入文件名！"));
+
+        // a second tap within the second: no tip is left showing after it
+        findText(piccom.getWindow().getDecorView(), "保存").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Dialog tip : ShadowDialog.getShownDialogs()) {
+            assertFalse(tip.isShowing());
+        }
+    }
+
+    @Test
+    public void aPictureNamedWithoutADotIsCompressed() throws Exception {
+        PiccomActivity piccom = compress(picture("photo", 400));
+        waitFor(() -> shows(piccom, "压缩成功~"));
+        assertTrue(text(piccom, R.id.et_compress).startsWith("compress_"));
     }
 
     @Test

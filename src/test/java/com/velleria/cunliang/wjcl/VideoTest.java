@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class VideoTest extends TestSupport {
 
-    /** A short noisy H.264 video of 192x128, written for real with jcodec. */
+    /** A short noisy H.264 video of 192x128, written for real with jcodec, under a name with two dots. */
     private static File video() throws Exception {
-        File file = new File(App.getInstance().getExternalCachePath(), "clip.mp4");
+        File file = new File(App.getInstance().getExternalCachePath(), "clip.v2.mp4");
         SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(file, 10);
         Random random = new Random(1);
         for (int i = 0; i < 10; i++) {
@@ -74,6 +74,12 @@ public class VideoTest extends TestSupport {
         waitFor(() -> "保存成功~".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(App.getInstance().getMoviesPath(), "我的视频.mp4");
         assertTrue(saved.length() > 0 && saved.length() < clip.length());
+    }
+
+    @Test
+    public void openedWithoutAVideoTheScreenClosesCleanly() {
+        Robolectric.buildActivity(CompressActivity.class).setup().destroy();
+        assertEquals("视频有误！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -85,7 +85,7 @@ class CompressActivity : MediaActivity() {
 
     private fun setupVideoPreview() {
         et_compress.visibility = View.VISIBLE
-        et_compress.setText(outPutName.substring(0, outPutName.indexOf(".")))
+        et_compress.setText(outPutName.substringBefore("."))
         fl_video.visibility = View.VISIBLE
         video_view.setVideoPath(outPutPath)
         video_view.setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
@@ -138,7 +138,7 @@ class CompressActivity : MediaActivity() {
         })
         if (hasMediaModel()) {
             val timeStamp = TimeUtils.getTimestamp()
-            val nameSuffix: String = mMediaModel.name.substring(mMediaModel.name.indexOf("."))
+            val nameSuffix: String = mMediaModel.name.substring(mMediaModel.name.substringBeforeLast(".").length)
             outPutName = "compress_$timeStamp$nameSuffix"
             outPutPath = "${App.getInstance().getTempPath()}/$outPutName"
             compressVideo()
@@ -162,7 +162,7 @@ class CompressActivity : MediaActivity() {
         }
         empty_view.show(true, "正在保存...", null, null, null)
         (Thread(Runnable() {
-            val savePath = "${App.getInstance().getMoviesPath()}/$becomeName${outPutName.substring(outPutName.indexOf("."))}"
+            val savePath = "${App.getInstance().getMoviesPath()}/$becomeName${outPutName.substring(outPutName.substringBefore(".").length)}"
             var isSaveSuccess = FileUtils.copyFile(outPutPath, savePath)
             if (isSaveSuccess) {
                 FileUtils.deleteFile(outPutPath)
@@ -185,7 +185,7 @@ class CompressActivity : MediaActivity() {
 
 
     override fun onDestroy() {
-        FileUtils.deleteFile(outPutPath)
+        if (::outPutPath.isInitialized) FileUtils.deleteFile(outPutPath)
         super.onDestroy()
     }
 

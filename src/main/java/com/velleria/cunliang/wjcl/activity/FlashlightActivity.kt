@@ -104,4 +104,9 @@ class FlashlightActivity : BaseActivity() {
 
     override fun isSwipeBackEnabled(): Boolean = false
 
+    override fun onDestroy() {
+        if (!flashOn) turnOffFlash()
+        super.onDestroy()
+    }
+
 }

@@ -45,7 +45,7 @@ open class PiccomActivity : BaseActivity() {
 
     override fun initViews() {
         if (isSuccess){
-            outPutName = "compress_${TimeUtils.getTimestamp()}${mMediaModel.name.substring(mMediaModel.name.indexOf("."))}"
+            outPutName = "compress_${TimeUtils.getTimestamp()}${mMediaModel.name.substring(mMediaModel.name.substringBeforeLast(".").length)}"
             outPutPath = App.getInstance().tempPath
             compressMedia(mMediaModel)
         } else {
@@ -54,7 +54,7 @@ open class PiccomActivity : BaseActivity() {
         }
         findViewById<EditText>(ViewIds.et_compress).apply {
             visibility = View.VISIBLE
-            setText(outPutName.substring(0,outPutName.indexOf(".")))
+            setText(outPutName.substringBefore("."))
         }
         findViewById<QMUITopBarLayout>(ViewIds.topbar).apply {
             setTitle("图片压缩")

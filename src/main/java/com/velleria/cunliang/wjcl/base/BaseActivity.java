@@ -29,6 +29,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected TTAdNative adNative;
 
     public void showTip(View view, String tip) {
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(3);
         builder.setTipWord(tip);

@@ -45,19 +45,17 @@ public class FileUtils {
             File fromFile = new File(from);
 
             if (fromFile.exists() && fromFile.isFile() && fromFile.canRead()) {
-                FileInputStream fis = new FileInputStream(from);
-                FileOutputStream fos = new FileOutputStream(to);
+                try (FileInputStream fis = new FileInputStream(from);
+                     FileOutputStream fos = new FileOutputStream(to)) {
+                    byte[] buffer = new byte[1024];
+                    int len;
 
-                byte[] buffer = new byte[1024];
-                int len;
+                    while ((len = fis.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
 
-                while ((len = fis.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+                    fos.flush();
                 }
-
-                fis.close();
-                fos.flush();
-                fos.close();
 
                 return true;
             }
