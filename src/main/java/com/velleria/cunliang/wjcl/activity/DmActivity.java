@@ -27,7 +27,7 @@ import java.util.HashMap;
 public final class DmActivity extends BaseActivity {
 
     @Nullable
-    private SettingsBean settings = new SettingsBean(10000, 200, -1, -16777216);
+    private SettingsBean settings = new SettingsBean(10000, 200, Color.WHITE, Color.BLACK);
     @Nullable
     private ObjectAnimator animator;
     private HashMap<Integer, View> viewCache;

@@ -63,7 +63,7 @@ public final class MainActivity extends BaseActivity {
         int brightness = 0;
 
         try {
-            double value = Settings.System.getInt(this.getContentResolver(), "screen_brightness");
+            double value = Settings.System.getInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
             brightness = (int) (value / 255 * 100);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();

@@ -64,8 +64,8 @@ public final class MinephoneActivity extends BaseActivity {
         textView = (TextView) this.getCachedView(ViewIds.tv_yync);
         textView.setText(this.getUsedStorage(m_Sd));
         int networkType = DeviceInfoUtil.getNetworkType(this);
-        if (networkType != 0) {
-            if (networkType == 1 || networkType == 7) {
+        if (networkType != DeviceInfoUtil.NETWORK_NONE) {
+            if (networkType == DeviceInfoUtil.NETWORK_WIFI || networkType == DeviceInfoUtil.NETWORK_ETHERNET) {
                 textView = (TextView) this.getCachedView(ViewIds.tv_networktype);
                 textView.setText("WIFI");
             } else {

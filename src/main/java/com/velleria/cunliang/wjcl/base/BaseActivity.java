@@ -31,7 +31,7 @@ public abstract class BaseActivity extends QMUIActivity {
     public void showTip(View view, String tip) {
         dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(tip);
 
         tipDialog = builder.create();
