@@ -147,9 +147,9 @@ class CompressActivity : MediaActivity() {
     }
 
     companion object CompressCompanion {
-        fun start2(context: Context?, MediaModel: MediaModel?) {
+        fun start(context: Context?, model: MediaModel?) {
             if (context != null) {
-                context.startActivity<CompressActivity>("MediaModel" to MediaModel)
+                context.startActivity<CompressActivity>("MediaModel" to model)
             }
         }
     }

@@ -31,7 +31,7 @@ open class PiccomActivity : BaseActivity() {
     private lateinit var mMediaModel: MediaModel
     private lateinit var filepath: String
 
-    private val isSuccess: Boolean
+    private val hasMediaModel: Boolean
         get() {
             val paramSerializable = intent.getSerializableExtra("parammediamodel")
             if (paramSerializable != null && paramSerializable is MediaModel) {
@@ -44,7 +44,7 @@ open class PiccomActivity : BaseActivity() {
         }
 
     override fun initViews() {
-        if (isSuccess){
+        if (hasMediaModel){
             outPutName = "compress_${TimeUtils.getTimestamp()}${mMediaModel.name.substring(mMediaModel.name.substringBeforeLast(".").length)}"
             outPutPath = App.getInstance().tempPath
             compressMedia(mMediaModel)
@@ -96,7 +96,7 @@ open class PiccomActivity : BaseActivity() {
     }
 
     companion object Starter{
-        fun start3(context: Context?,model: MediaModel?){
+        fun start(context: Context?,model: MediaModel?){
             if(context==null) return
             context.startActivity<PiccomActivity>("parammediamodel" to model)
         }

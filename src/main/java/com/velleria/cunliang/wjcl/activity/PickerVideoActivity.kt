@@ -110,7 +110,7 @@ class PickerVideoActivity : BaseActivity(), VideoPickerAdapter.OnVideoSelectList
 
     }
     private fun openCompress(){
-        CompressActivity.start2(this,selectedMedia)
+        CompressActivity.start(this,selectedMedia)
         finish()
     }
 }

@@ -39,7 +39,7 @@ class PickpicActivity : BaseActivity(), PicPickerAdapter.OnPicSelectListener {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
         findViewById<ImageButton>(ViewIds.ib_pick_pic).setOnClickListener {
-            PiccomActivity.start3(this, selectedMedia)
+            PiccomActivity.start(this, selectedMedia)
             finish()
         }
         XXPermissions.with(this).permission(*Permission.Group.STORAGE).request(object : OnPermissionCallback {
