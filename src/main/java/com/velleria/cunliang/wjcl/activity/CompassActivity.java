@@ -78,9 +78,9 @@ public class CompassActivity extends BannerBaseActivity {
             }
         };
 
-        Sensor oritationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-        if (oritationSensor != null)
-            sensorManager.registerListener(sensorListener, oritationSensor, SensorManager.SENSOR_DELAY_GAME);
+        Sensor orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        if (orientationSensor != null)
+            sensorManager.registerListener(sensorListener, orientationSensor, SensorManager.SENSOR_DELAY_GAME);
         dismissLoadingDialog();
         showAd(bannerView1);
     }

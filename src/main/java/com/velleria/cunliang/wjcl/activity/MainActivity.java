@@ -77,11 +77,10 @@ public final class MainActivity extends BaseActivity {
         String sdcardInfo = this.getStorageInfo(sdcardFileDir);
         File dataFileDir = Environment.getDataDirectory();
         String dataInfo = this.getStorageInfo(dataFileDir);
-        Log.i("ssss", "SD卡: " + sdcardInfo + "\n手机内部: " + dataInfo);
-        String cpuAbi = Build.CPU_ABI;
+        Log.i("MainActivity", "SD卡: " + sdcardInfo + "\n手机内部: " + dataInfo);
         ((TextView) this.getCachedView(ViewIds.tv_phone_model)).setText(DeviceInfoUtil.getPhoneModel());
         ((TextView) this.getCachedView(ViewIds.tv_hardware)).setText(Build.HARDWARE);
-        ((TextView) this.getCachedView(ViewIds.tv_brightness)).setText(this.getBrightnessPercent().toString());
+        ((TextView) this.getCachedView(ViewIds.tv_brightness)).setText(this.getBrightnessPercent());
         ((TextView) this.getCachedView(ViewIds.tv_storage)).setText(this.getStoragePercent(dataFileDir));
     }
 

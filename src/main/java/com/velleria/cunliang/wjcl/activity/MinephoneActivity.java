@@ -24,28 +24,24 @@ public final class MinephoneActivity extends BaseActivity {
     private final String getAvailableStorage(File file) {
         StatFs fs = new StatFs(file.getPath());
         long blockSize = fs.getBlockSize();
-        long yymemory = fs.getBlockCount() * blockSize;
-        long syosmemory = fs.getAvailableBlocks() * blockSize;
-        String tot = Formatter.formatFileSize(this, yymemory);
-        String cun = Formatter.formatFileSize(this, syosmemory);
-        return " " + cun;
+        long availableBytes = fs.getAvailableBlocks() * blockSize;
+        String available = Formatter.formatFileSize(this, availableBytes);
+        return " " + available;
     }
 
     private final String getUsedStorage(File file) {
         StatFs fs = new StatFs(file.getPath());
         long blockSize = fs.getBlockSize();
-        long yymemory = fs.getBlockCount() * blockSize;
-        long syosmemory = fs.getAvailableBlocks() * blockSize;
-        String yy = Formatter.formatFileSize(this, yymemory - syosmemory);
-        return yy;
+        long totalBytes = fs.getBlockCount() * blockSize;
+        long availableBytes = fs.getAvailableBlocks() * blockSize;
+        return Formatter.formatFileSize(this, totalBytes - availableBytes);
     }
 
     private final String getTotalStorage(File file) {
         StatFs fs = new StatFs(file.getPath());
         long blockSize = fs.getBlockSize();
-        long yymemory = fs.getBlockCount() * blockSize;
-        String tot = Formatter.formatFileSize(this, yymemory);
-        return tot;
+        long totalBytes = fs.getBlockCount() * blockSize;
+        return Formatter.formatFileSize(this, totalBytes);
     }
 
     @Override
@@ -56,13 +52,13 @@ public final class MinephoneActivity extends BaseActivity {
         systemView.setText("Android");
         ((TextView) this.getCachedView(ViewIds.tv_xtbb)).setText(DeviceInfoUtil.getSystemVersion());
         ((TextView) this.getCachedView(ViewIds.tv_time)).setText(DeviceInfoUtil.getTime());
-        File m_Sd = Environment.getDataDirectory();
+        File dataDir = Environment.getDataDirectory();
         TextView textView = (TextView) this.getCachedView(ViewIds.tv_snc);
-        textView.setText(this.getTotalStorage(m_Sd));
+        textView.setText(this.getTotalStorage(dataDir));
         textView = (TextView) this.getCachedView(ViewIds.tv_kxnc);
-        textView.setText(this.getAvailableStorage(m_Sd));
+        textView.setText(this.getAvailableStorage(dataDir));
         textView = (TextView) this.getCachedView(ViewIds.tv_yync);
-        textView.setText(this.getUsedStorage(m_Sd));
+        textView.setText(this.getUsedStorage(dataDir));
         int networkType = DeviceInfoUtil.getNetworkType(this);
         if (networkType != DeviceInfoUtil.NETWORK_NONE) {
             if (networkType == DeviceInfoUtil.NETWORK_WIFI || networkType == DeviceInfoUtil.NETWORK_ETHERNET) {

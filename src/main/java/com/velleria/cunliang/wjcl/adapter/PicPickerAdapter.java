@@ -66,15 +66,15 @@ public class PicPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolde
         Glide.with(getContext())
                 .load(item.getPath())
                 .apply(new RequestOptions().transform( new CenterCrop(),new RoundedCorners(20)))  .placeholder(R.mipmap.ic_video).error(R.mipmap.ic_video).into(ivItem1);
-    final  int  m_position=getItemPosition(item);
+        final int position = getItemPosition(item);
         // 更新选中状态
-        if (selectedPosition == m_position) {
+        if (selectedPosition == position) {
             helper.setGone(R.id.iv_item2,false);
         } else {
             helper.setGone(R.id.iv_item2, true);
         }
         // 添加点击事件
-        helper.itemView.setOnClickListener(v -> handleItemClick(m_position, item, v));
+        helper.itemView.setOnClickListener(v -> handleItemClick(position, item, v));
     }
 
     // 图片选中监听器
