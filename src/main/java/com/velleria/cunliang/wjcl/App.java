@@ -3,7 +3,6 @@ package com.velleria.cunliang.wjcl;
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
-import android.os.Handler;
 
 import androidx.multidex.MultiDex;
 
@@ -73,7 +72,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        new Handler(sInstance.getMainLooper());
 
         XXPermissions.setScopedStorage(true);
         QMUISwipeBackActivityManager.init(this);

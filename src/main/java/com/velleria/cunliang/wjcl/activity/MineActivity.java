@@ -66,7 +66,6 @@ public final class MineActivity extends BaseActivity {
         });
         RecyclerView recyclerView = (RecyclerView) this.getCachedView(ViewIds.recycler_mine);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-        recyclerView = (RecyclerView) this.getCachedView(ViewIds.recycler_mine);
         recyclerView.setAdapter(adapter);
     }
 

@@ -34,7 +34,7 @@ open class PiccomActivity : BaseActivity() {
     private val hasMediaModel: Boolean
         get() {
             val paramSerializable = intent.getSerializableExtra("parammediamodel")
-            if (paramSerializable != null && paramSerializable is MediaModel) {
+            if (paramSerializable is MediaModel) {
                 mMediaModel = paramSerializable
                 return true
             }

@@ -18,10 +18,6 @@ import rxhttp.wrapper.param.RxHttp;
 
 public class HttpManager {
 
-    static {
-        new OkHttpClient.Builder().build();
-    }
-
     /**
      * cookie缓存目录:ExternalCacheDir根目录下的RxHttpCookie文件内
      * 网络缓存目录:ExternalCacheDir根目录下的RxHttpCache文件内
