@@ -77,14 +77,12 @@ public final class DmActivity extends BaseActivity {
                         textView.setText(content);
                     }
                     
-                    ObjectAnimator animator = DmActivity.this.animator;
                     if(animator != null) {
                         animator.setFloatValues(1.0f * getResources().getDisplayMetrics().heightPixels,
                                 -((BulletTextView) findCachedView(ViewIds.bullet_text)).getTextWidth());
                     }
-                    ObjectAnimator animator1 = DmActivity.this.animator;
-                    if(animator1 != null) {
-                        animator1.start();
+                    if(animator != null) {
+                        animator.start();
                     }
                 }
             });
@@ -280,29 +278,21 @@ public final class DmActivity extends BaseActivity {
         BulletTextView textView = (BulletTextView) findCachedView(ViewIds.bullet_text);
         if (textView != null) {
             textView.setTextColor(settings != null ? settings.getTextcolor() : Color.WHITE);
-        }
-        BulletTextView textView1 = (BulletTextView) findCachedView(ViewIds.bullet_text);
-        if (textView1 != null) {
-            textView1.setTextSize((float)(settings != null ? settings.getSize() : 200));
-        }
-        BulletTextView textView2 = (BulletTextView) findCachedView(ViewIds.bullet_text);
-        if (textView2 != null) {
-            textView2.setBackgroundColor(settings != null ? settings.getBgcolor() : Color.BLACK);
+            textView.setTextSize(settings != null ? settings.getSize() : 200);
+            textView.setBackgroundColor(settings != null ? settings.getBgcolor() : Color.BLACK);
         }
         
         if(animator != null) {
             animator.setDuration(settings != null ? settings.getDuration() : 2000L);
         }
         
-        ObjectAnimator animator1 = animator;
-        if(animator1 != null) {
-            animator1.setFloatValues(1.0f * getResources().getDisplayMetrics().heightPixels,
+        if(animator != null) {
+            animator.setFloatValues(1.0f * getResources().getDisplayMetrics().heightPixels,
                     -((BulletTextView) findCachedView(ViewIds.bullet_text)).getTextWidth() - getResources().getDisplayMetrics().widthPixels * 1.0f);
         }
         
-        ObjectAnimator animator2 = animator;
-        if(animator2 != null) {
-            animator2.start();
+        if(animator != null) {
+            animator.start();
         }
     }
 
