@@ -39,13 +39,13 @@ public final class MineActivity extends BaseActivity {
                 MineActivity.this.onBackPressed();
             }
         });
-        ArrayList<Integer> res_list = new ArrayList<>();
+        ArrayList<Integer> icons = new ArrayList<>();
 
-        res_list.add(Integer.valueOf(R.mipmap.icon_set_feedback));
-        res_list.add(Integer.valueOf(R.mipmap.icon_set_privacy_policy));
-        res_list.add(Integer.valueOf(R.mipmap.icon_set_user_agreement));
-        res_list.add(Integer.valueOf(R.mipmap.icon_set_about_us));
-        final BaseQuickAdapter<Integer, BaseViewHolder> adapter = new MineAdapter(res_list);
+        icons.add(R.mipmap.icon_set_feedback);
+        icons.add(R.mipmap.icon_set_privacy_policy);
+        icons.add(R.mipmap.icon_set_user_agreement);
+        icons.add(R.mipmap.icon_set_about_us);
+        final BaseQuickAdapter<Integer, BaseViewHolder> adapter = new MineAdapter(icons);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
