@@ -1,6 +1,7 @@
 package com.velleria.cunliang.wjcl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,8 @@ public class MineTest extends TestSupport {
         MineActivity mine = Robolectric.setupActivity(MineActivity.class);
         RecyclerView list = mine.findViewById(R.id.recycler_mine);
         clickRow(list, row);
+        // each row's word names the screen that it opens
+        assertNotNull(findText(list.getChildAt(row), new String[] {"给点意见", "隐私政策", "用户协议", "关于我们"}[row]));
         Intent next = nextStarted(mine);
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, next).setup().get();
